@@ -1340,7 +1340,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		Hashtable<EncodeHintType, String> qrParam = new Hashtable<EncodeHintType, String>();
 		qrParam.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		BitMatrix matrix = new MultiFormatWriter().encode(content,
-				BarcodeFormat.QR_CODE, size, size);
+				BarcodeFormat.QR_CODE, size, size, qrParam);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		int colors[] = new int[width * height];

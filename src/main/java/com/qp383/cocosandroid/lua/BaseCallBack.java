@@ -1,0 +1,7 @@
+package com.qp383.cocosandroid.lua;
+
+public interface BaseCallBack {
+    void onSuccess(Object object, String extraMessage);
+
+    void onFail(int code, String extraMessage);
+}

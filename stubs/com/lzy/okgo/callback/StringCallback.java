@@ -1,0 +1,12 @@
+// Small working replacement for OkGo's StringCallback (see com.lzy.okgo.OkGo).
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class StringCallback {
+
+    public abstract void onSuccess(Response<String> response);
+
+    public void onError(Response<String> response) {
+    }
+}
