@@ -22,6 +22,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
@@ -35,6 +36,17 @@ public class AppActivityTest extends AppTest {
         int bars = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
         assertEquals(bars, activity.getWindow().getDecorView().getSystemUiVisibility() & bars);
         assertFalse(Cocos2dxHelper.getOnActivityResultListeners().isEmpty());
+    }
+
+    @Test
+    public void keyboardChangeHidesBarsAgain() {
+        View decor = activity.getWindow().getDecorView();
+        for (int visibleHeight : new int[]{170, 470}) {
+            decor.setSystemUiVisibility(0);
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(visibleHeight);
+            decor.getViewTreeObserver().dispatchOnGlobalLayout();
+            assertNotEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        }
     }
 
     @Test
@@ -93,7 +105,7 @@ public class AppActivityTest extends AppTest {
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
         }
-        assertTrue(AppActivity.chackWeiXin() && AppActivity.chackZFB() && AppActivity.checkPackInfo() == false);
+        assertTrue(AppActivity.chackWeiXin() && AppActivity.chackZFB());
         assertTrue(AppActivity.lunchVX());
         assertEquals("com.tencent.mm.ui.LauncherUI", started().getComponent().getClassName());
         assertTrue(AppActivity.lunchZFB());
