@@ -11,9 +11,10 @@ public class SoftKeyBoardListener {
 
     private final View rootView;
     private int rootViewVisibleHeight;
-    private OnSoftKeyBoardChangeListener onSoftKeyBoardChangeListener;
+    private final OnSoftKeyBoardChangeListener onSoftKeyBoardChangeListener;
 
-    private SoftKeyBoardListener(Activity activity) {
+    private SoftKeyBoardListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
+        onSoftKeyBoardChangeListener = listener;
         rootView = activity.getWindow().getDecorView();
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -26,7 +27,7 @@ public class SoftKeyBoardListener {
                     return;
                 }
                 int change = rootViewVisibleHeight - visibleHeight;
-                if (Math.abs(change) <= KEYBOARD_MIN_HEIGHT || onSoftKeyBoardChangeListener == null) {
+                if (Math.abs(change) <= KEYBOARD_MIN_HEIGHT) {
                     return;
                 }
                 if (change > 0) {
@@ -40,7 +41,7 @@ public class SoftKeyBoardListener {
     }
 
     public static void setListener(Activity activity, OnSoftKeyBoardChangeListener listener) {
-        new SoftKeyBoardListener(activity).onSoftKeyBoardChangeListener = listener;
+        new SoftKeyBoardListener(activity, listener);
     }
 
     public interface OnSoftKeyBoardChangeListener {
