@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
 
 // Starts the program as the host does: the manifest's launcher activity, then calls jobs as Lua does.
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +74,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // what Lua got for a function id, waiting for work on other threads
-    protected String lua(int id) throws InterruptedException {
-        for (int i = 0; i < 500 && !Cocos2dxLuaJavaBridge.calls.containsKey(id); i++) {
+    // runs the main looper until work on other threads has done, for at most 5 s
+    protected void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    // what Lua got for a function id
+    protected String lua(int id) throws InterruptedException {
+        await(() -> Cocos2dxLuaJavaBridge.calls.containsKey(id));
         return Cocos2dxLuaJavaBridge.calls.get(id);
     }
 

@@ -117,11 +117,8 @@ public class ServicesTest extends AppTest {
     public void qqShare() throws Exception {
         install(AppActivity.PACKAGE_QQ);
         AppActivity.sendQQ(String.format(SHARE, serve("/share.png", png(800, 1000))), "http://127.0.0.1/invite");
-        Intent share = null;
-        for (int i = 0; i < 500 && share == null; i++) {
-            Thread.sleep(10);
-            share = started();
-        }
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = started();
         assertEquals("来玩", share.getStringExtra(QQShare.SHARE_TO_QQ_TITLE));
         assertEquals("好友邀请", share.getStringExtra(QQShare.SHARE_TO_QQ_SUMMARY));
         assertEquals("YOUR_QQ_APP_ID", share.getStringExtra("appid"));

@@ -174,10 +174,7 @@ public class ViewsTest extends AppTest {
         idle();
         assertEquals(2, pager.getChildCount());
         ImageView image = (ImageView) pager.getChildAt(0);
-        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> image.getDrawable() != null);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         View page = ((com.tencent.smtt.sdk.WebView) pager.getChildAt(1)).getView();
         assertEquals("<b>维护</b>", shadowOf((android.webkit.WebView) page).getLastLoadData().data);
