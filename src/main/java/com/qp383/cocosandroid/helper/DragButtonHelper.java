@@ -60,8 +60,9 @@ public class DragButtonHelper {
     }
 
     public void showBackDialog(Activity activity) {
-        if (goBackDialog == null) {
+        if (goBackDialog == null || goBackDialog.getOwnerActivity() != activity) {
             goBackDialog = new Dialog(activity, R.style.MobileDialog);
+            goBackDialog.setOwnerActivity(activity);
             goBackDialog.setContentView(R.layout.dialog_logout);
             Objects.requireNonNull(goBackDialog.getWindow()).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             WindowManager.LayoutParams lp = Objects.requireNonNull(goBackDialog.getWindow()).getAttributes();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,6 +100,11 @@ public class ViewsTest extends AppTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         assertEquals("测试", lua(9));
         assertNull(button.getParent());
+        // a recreated activity gets a dialog of its own
+        controller.recreate();
+        activity = controller.get();
+        homeButton().performClick();
+        assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     private void touch(View view, int action, float x, float y) {
