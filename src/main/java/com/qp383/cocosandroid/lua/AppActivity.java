@@ -143,6 +143,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	private static ShareBean.DataBean shareBean;
 	private static String urlOfQr;
 	private static String wakeupDataHolder;//唤起数据
+	private static int wakeupLuaFunction = -1;//Lua注册的唤起回调
 	public static String json = "";//openintall返回的json数据
 	private static AppActivity appActivity;
 	private boolean isFirstLogin = true;
@@ -1557,6 +1558,15 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 							wakeupDataHolder = json;
 							return;
 						}
+						isRegister = false;
+						final int luaFunction = wakeupLuaFunction;
+						appActivity.runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, json);
+								Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1571,9 +1581,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	//Lua注册回调函数接收唤醒事件
 	public static void registerWakeupCallback(final int callbackLuaFunction) {
 		isRegister = true;
+		wakeupLuaFunction = callbackLuaFunction;
 		try {
 			if (wakeupDataHolder != null) {
 				Log.d(TAG, "registerWakeupCallback>>>>wakeupDataHolder = " + wakeupDataHolder);
+				isRegister = false;
 				appActivity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {

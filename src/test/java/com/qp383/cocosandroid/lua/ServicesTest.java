@@ -173,5 +173,12 @@ public class ServicesTest extends AppTest {
         assertEquals(bind, wake.getString("bindData"));
         AppActivity.getOpeninstall(0, 22);
         assertEquals("{\"shareName\":\"小明\",\"proxyAccount\":\"p88\"}", lua(22));
+        // a link after the callback was used and released waits for the next one; a waiting callback gets it at once
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("qp383://open?channelCode=c2")));
+        AppActivity.registerWakeupCallback(23);
+        assertEquals("c2", new JSONObject(lua(23)).getString("channelCode"));
+        AppActivity.registerWakeupCallback(24);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("qp383://open?channelCode=c3")));
+        assertEquals("c3", new JSONObject(lua(24)).getString("channelCode"));
     }
 }
