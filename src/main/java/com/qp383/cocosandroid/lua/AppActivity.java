@@ -1558,15 +1558,9 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 							wakeupDataHolder = json;
 							return;
 						}
-						isRegister = false;
-						final int luaFunction = wakeupLuaFunction;
-						appActivity.runOnGLThread(new Runnable() {
-							@Override
-							public void run() {
-								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, json);
-								Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
-							}
-						});
+						//已注册：交给注册的回调
+						wakeupDataHolder = json;
+						registerWakeupCallback(wakeupLuaFunction);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
