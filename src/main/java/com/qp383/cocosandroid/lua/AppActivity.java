@@ -201,11 +201,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		//设置监听键盘弹出打开
 		setKeyboardListener();
 
-		String appMetaDataBoolean = getAppMetaDataBoolean();
+		String qqAppId = getQQAppId();
 
-		Log.e(TAG, "onCreate获取的值: =================" + appMetaDataBoolean);
+		Log.e(TAG, "onCreate获取的值: =================" + qqAppId);
 
-		mTencent = Tencent.createInstance(appMetaDataBoolean, getApplicationContext());
+		mTencent = Tencent.createInstance(qqAppId, getApplicationContext());
 
 	}
 
@@ -230,7 +230,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	/**
 	 * 获取清单中的QQ_ID元数据
 	 */
-	public String getAppMetaDataBoolean() {
+	public String getQQAppId() {
 		try {
 			ApplicationInfo appInfo = getApplicationContext().getPackageManager()
 					.getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
@@ -313,11 +313,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		appActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				boolean b = checkPackInfo();
+				boolean isQQInstalled = checkPackInfo();
 				if (TextUtils.isEmpty(qq)) {
 					Toast.makeText(appActivity, "qq号为空", Toast.LENGTH_SHORT).show();
 				} else {
-					if (b) {
+					if (isQQInstalled) {
 						String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
 						appActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					} else {
@@ -458,11 +458,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 
 
 	//游戏跳转  url 游戏连接
-	public static void goNativeWebviewGame(int lunaFunction, final String url, final boolean lottery, final String loopUrl, final String token) {
-		Log.i(TAG, "goNativeWebviewGame: function==" + lunaFunction);
+	public static void goNativeWebviewGame(int luaFunction, final String url, final boolean lottery, final String loopUrl, final String token) {
+		Log.i(TAG, "goNativeWebviewGame: function==" + luaFunction);
 		Log.i(TAG, "goNativeWebviewGame: 游戏连接===" + url);
 		Log.i(TAG, "goNativeWebviewGame" + lottery);
-		callbackLuaFunction = lunaFunction;
+		callbackLuaFunction = luaFunction;
 		appActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -779,7 +779,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	/**
 	 * 阿里云加速服务
 	 */
-	public static String startAliyun(String accessKeyID, String accessKeySecret, String domainName, String appKey, String appServerCertSecreat) {
+	public static String startAliyun(String accessKeyID, String accessKeySecret, String domainName, String appKey, String appServerCertSecret) {
 		Map<String, String> resultMap = new HashMap<>();
 		try {
 
@@ -792,11 +792,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 				if (ret != 0) {
 					jsonObjStr = "1";
 				} else {
-					if (TextUtils.isEmpty(accessKeySecret) || TextUtils.isEmpty(domainName) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appServerCertSecreat)) {
+					if (TextUtils.isEmpty(accessKeySecret) || TextUtils.isEmpty(domainName) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appServerCertSecret)) {
 						jsonObjStr = "1";
 
 					} else {
-						ret = XiongMao.getProxyTcpByDomain(accessKeySecret, domainName, appKey, appServerCertSecreat, inetAddr, port);
+						ret = XiongMao.getProxyTcpByDomain(accessKeySecret, domainName, appKey, appServerCertSecret, inetAddr, port);
 						resultMap.put("ip", new String(inetAddr));
 						resultMap.put("port", new String(port));
 
@@ -1063,15 +1063,15 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	}
 
 	public static synchronized String getBundleID() {
-		String pakageName = null;
+		String packageName = null;
 		try {
 			PackageManager pmanager = appActivity.getPackageManager();
 			PackageInfo pinfo = pmanager.getPackageInfo(appActivity.getPackageName(), 0);
-			pakageName = pinfo.packageName;
+			packageName = pinfo.packageName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return pakageName;
+		return packageName;
 	}
 
 
@@ -1232,21 +1232,21 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 
 
 	// 拼接
-	private static Bitmap mergeBitmap2(Bitmap qrBitmap) {
+	private static Bitmap mergeBitmap2(Bitmap bgBitmap) {
 		Bitmap newBitmap;//合成后的图片
 		Bitmap bitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
-		int width = qrBitmap.getWidth();
-		int height = qrBitmap.getHeight();
+		int width = bgBitmap.getWidth();
+		int height = bgBitmap.getHeight();
 		Log.e("tag", "mergeBitmap2: width==" + width);
 		Log.e("tag", "mergeBitmap2: height==" + height);
 		int widthOfQr = width / 2;//选择宽度的1/2
 		int top = height - widthOfQr - height / 13;//底部留出高度的1/13
 		int left = widthOfQr - widthOfQr / 2 - 1;//调整左边位移
-		Bitmap qrBitmapNew = sfBitmap(bitmap, widthOfQr, widthOfQr);
+		Bitmap qrBitmapNew = scaleBitmap(bitmap, widthOfQr, widthOfQr);
 		//这里是绘制逻辑，
-		newBitmap = Bitmap.createBitmap(width, height, qrBitmap.getConfig());
+		newBitmap = Bitmap.createBitmap(width, height, bgBitmap.getConfig());
 		Canvas canvas = new Canvas(newBitmap);
-		canvas.drawBitmap(qrBitmap, new Matrix(), null);
+		canvas.drawBitmap(bgBitmap, new Matrix(), null);
 		canvas.drawBitmap(qrBitmapNew, left, top, null);
 		return newBitmap;
 	}
@@ -1268,7 +1268,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 				public void run() {
 					Resources resources = appActivity.getResources();
 					Bitmap bgBitmap = BitmapFactory.decodeResource(resources, R.drawable.share_qr_bg1);
-					Bitmap bitmap = mergeBitmap3(bgBitmap, userId, office_url);
+					Bitmap bitmap = mergePosterBitmap(bgBitmap, userId, office_url);
 					Utils.saveBitmapToMediaStore(Cocos2dxActivity.getContext(), bitmap);
 					Toast.makeText(appActivity, "图片已保存相册", Toast.LENGTH_SHORT).show();
 				}
@@ -1384,7 +1384,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		}
 	}
 
-	private static Bitmap sfBitmap(Bitmap bm, int w, int h) {
+	private static Bitmap scaleBitmap(Bitmap bm, int w, int h) {
 		int b_w = bm.getWidth();
 		int b_h = bm.getHeight();
 		float sw = (float) w / b_w;// 算出需要放大的比率
@@ -1397,18 +1397,18 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 
 
 	// 拼接
-	private static Bitmap mergeBitmap(Bitmap qrBitmap) {
+	private static Bitmap mergeBitmap(Bitmap bgBitmap) {
 		Bitmap newBitmap;//合成后的图片
 		Bitmap bitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
-		int width = qrBitmap.getWidth();
-		int height = qrBitmap.getHeight();
+		int width = bgBitmap.getWidth();
+		int height = bgBitmap.getHeight();
 		int widthOfQr = width / 4;//选择宽度的1/4
 		int leftOffset = width / 2 - widthOfQr / 2 - 3;//调整左边位移
-		Bitmap qrBitmapNew = sfBitmap(bitmap, widthOfQr, widthOfQr);
+		Bitmap qrBitmapNew = scaleBitmap(bitmap, widthOfQr, widthOfQr);
 		//这里是绘制逻辑，
-		newBitmap = Bitmap.createBitmap(width, height, qrBitmap.getConfig());
+		newBitmap = Bitmap.createBitmap(width, height, bgBitmap.getConfig());
 		Canvas canvas = new Canvas(newBitmap);
-		canvas.drawBitmap(qrBitmap, new Matrix(), null);
+		canvas.drawBitmap(bgBitmap, new Matrix(), null);
 		canvas.drawBitmap(qrBitmapNew, leftOffset, height - (widthOfQr - 10) * 2, null);
 		return newBitmap;
 	}
@@ -1416,12 +1416,12 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	/**
 	 * 保存二维码分享
 	 *
-	 * @param qrBitmap 底图
+	 * @param bgBitmap 底图
 	 * @param userId   用户id
 	 * @param shareUrl 分享链接
 	 * @return Bitmap
 	 */
-	private static Bitmap mergeBitmap3(Bitmap qrBitmap, String userId, String shareUrl) {
+	private static Bitmap mergePosterBitmap(Bitmap bgBitmap, String userId, String shareUrl) {
 		Bitmap newBitmap;//合成后的图片
 		Paint paint = new Paint();
 		float textSizeTitle = AppDensityUtil.dip2px(appActivity.getContext(), 22);
@@ -1431,15 +1431,15 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		paint.setTextSize(textSizeTitle);
 		paint.setColor(appActivity.getResources().getColor(R.color.red_save_qr));
 
-		Bitmap bitmapqr = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
+		Bitmap qrBitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
 		String linkText = TextUtils.isEmpty(shareUrl) ? "暂无" : shareUrl;
-		Bitmap headBitmap1 = BitmapFactory.decodeResource(appActivity.getResources(), R.drawable.share_qr_bj2);
+		Bitmap headBitmap = BitmapFactory.decodeResource(appActivity.getResources(), R.drawable.share_qr_bj2);
 		Bitmap tipBitmap = BitmapFactory.decodeResource(appActivity.getResources(), R.drawable.share_qr_bj3);
-		int width = qrBitmap.getWidth();
-		int height = qrBitmap.getHeight();
+		int width = bgBitmap.getWidth();
+		int height = bgBitmap.getHeight();
 		//获取宽度高度
-		Log.e("mergeBitmap2: width==", width + "");
-		Log.e("mergeBitmap2: height==", height + "");
+		Log.e("mergePosterBitmap: width==", width + "");
+		Log.e("mergePosterBitmap: height==", height + "");
 
 
 		//整个圆框和二维码
@@ -1449,26 +1449,26 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		int qrMarginLeft = (width - widthOfQr) / 2;
 
 		int tipMarginIcon = 8;//图标和文字的距离
-		int iconIntervalTop = (tipBitmap.getHeight() - headBitmap1.getHeight()) / 2;//小图标在圆框内的上边距
+		int iconIntervalTop = (tipBitmap.getHeight() - headBitmap.getHeight()) / 2;//小图标在圆框内的上边距
 
 		int tipMarginTop = qrBitmapWidth + widthOfQr + height / 25 + height / 20;
 		int tipMarginLeft = (width - tipBitmap.getWidth()) / 2;
 
 
 		float userIdTextWidth = paint.measureText(userId);//标题宽度
-		int headIconLeft = (int) ((width - headBitmap1.getWidth() - userIdTextWidth) / 2);//图标距离左边位置
+		int headIconLeft = (int) ((width - headBitmap.getWidth() - userIdTextWidth) / 2);//图标距离左边位置
 
-		int textLeft = (int) ((width - headBitmap1.getWidth() - userIdTextWidth) / 2) + headBitmap1.getWidth() + AppDensityUtil.dip2px(appActivity.getContext(), (tipMarginIcon));//文字距离左边位置
+		int textLeft = (int) ((width - headBitmap.getWidth() - userIdTextWidth) / 2) + headBitmap.getWidth() + AppDensityUtil.dip2px(appActivity.getContext(), (tipMarginIcon));//文字距离左边位置
 
 		int headIconTop = iconIntervalTop + tipMarginTop;//图标距离顶部位置
 		int intervalIconTop = (int) (paint.getFontMetrics().descent - paint.getFontMetrics().ascent);//文字高度
 		int userTextOffSet = intervalIconTop / 2;
 		int textPaddingTop = (int) (tipBitmap.getHeight() / 2 + tipMarginTop - paint.getFontMetrics().descent + userTextOffSet);//userID文字基线位置
-		Bitmap qrBitmapNew = sfBitmap(bitmapqr, widthOfQr, widthOfQr);
-		newBitmap = Bitmap.createBitmap(width, height, qrBitmap.getConfig());
+		Bitmap qrBitmapNew = scaleBitmap(qrBitmap, widthOfQr, widthOfQr);
+		newBitmap = Bitmap.createBitmap(width, height, bgBitmap.getConfig());
 		//background
 		Canvas canvas = new Canvas(newBitmap);
-		canvas.drawBitmap(qrBitmap, new Matrix(), null);
+		canvas.drawBitmap(bgBitmap, new Matrix(), null);
 
 		//qr
 		canvas.drawBitmap(qrBitmapNew, qrMarginLeft, qrMarginTop, null);
@@ -1476,7 +1476,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		//框背景
 		canvas.drawBitmap(tipBitmap, tipMarginLeft, tipMarginTop, null);
 		// 头像地址的圆框
-		canvas.drawBitmap(headBitmap1, headIconLeft, headIconTop, null);
+		canvas.drawBitmap(headBitmap, headIconLeft, headIconTop, null);
 
 		//头像大标题userID
 		if (!TextUtils.isEmpty(userId)) canvas.drawText(userId, textLeft, textPaddingTop, paint);
@@ -1857,17 +1857,17 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			exitApp2();
+			finishAndExit();
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void exitApp1(final long jiange) {
+	private void exitOnSecondPress(final long interval) {
 		appActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (System.currentTimeMillis() - firstTime >= jiange) {
+				if (System.currentTimeMillis() - firstTime >= interval) {
 					Toast.makeText(appActivity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 					firstTime = System.currentTimeMillis();
 				} else {
@@ -1878,7 +1878,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		});
 	}
 
-	private void exitApp2() {
+	private void finishAndExit() {
 		this.finish();
 
 		System.exit(0);
