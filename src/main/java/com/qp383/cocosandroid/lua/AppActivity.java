@@ -235,8 +235,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 			ApplicationInfo appInfo = getApplicationContext().getPackageManager()
 					.getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
 			String msg = appInfo.metaData.get("QQ_ID") + "";
-			String s = msg.replace("\"", "");
-			return s;
+			return msg.replace("\"", "");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -837,10 +836,10 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 							String timeMills;
 							if (date.getYear() > now.getYear()) {
 								//选中年份晚于今年，改为今年
-								String tt = time.substring(4, time.length());
+								String monthAndDay = time.substring(4);
 								Calendar instance = Calendar.getInstance();
 								int year = instance.get(Calendar.YEAR);
-								time = year + tt;
+								time = year + monthAndDay;
 								timeMills = String.valueOf(sdf.parse(time).getTime());
 							} else {
 								//直接使用选中时间
@@ -894,11 +893,11 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 					public void onOptionsSelect(int options1, int options2, int options3, View v) {
 						//返回的分别是三个级别的选中位置
 						try {
-							final String s1 = optionsItems.get(options1);
+							final String sex = optionsItems.get(options1);
 							appActivity.runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
-									Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaSexCallbackFunction, s1);
+									Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaSexCallbackFunction, sex);
 									Cocos2dxLuaJavaBridge.releaseLuaFunction(luaSexCallbackFunction);
 								}
 							});
@@ -1012,8 +1011,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 			//解析图片
 			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decode));
 
-			long l = System.currentTimeMillis();
-			file = new File(appActivity.getCacheDir(), "base64Icon_" + l + ".png");
+			file = new File(appActivity.getCacheDir(), "base64Icon_" + System.currentTimeMillis() + ".png");
 			if (!file.exists()) {
 				file.createNewFile();
 			}
@@ -1039,8 +1037,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 					if (!file.exists()) {
 						return false;
 					}
-					boolean delete = file.delete();
-					result = delete;
+					result = file.delete();
 				}
 
 			}
@@ -1170,7 +1167,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 					Log.i("-----3------", data);
 					Log.i("-----3------", shareurl);
 					if (data != null && shareurl != null) {
-						shareBean = shareBean = Utils.parseJSONWithJSONObject(data);
+						shareBean = Utils.parseJSONWithJSONObject(data);
 						urlOfQr = shareurl;
 						Log.i(TAG, "urlOfQr: " + urlOfQr);
 						if (shareBean.getShare() != null) {
@@ -1217,8 +1214,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap originBitmap = BitmapFactory.decodeStream(is);
-		return originBitmap;
+		return BitmapFactory.decodeStream(is);
 	}
 
 	public static void qqShare() {
@@ -1391,8 +1387,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		float sh = (float) h / b_h;
 		Matrix matrix = new Matrix();
 		matrix.postScale(sw, sh);// 设置需要放大的比率
-		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, b_w, b_h, matrix, true);// 放大或者压缩成需要比率的图像
-		return bitmap;
+		return Bitmap.createBitmap(bm, 0, 0, b_w, b_h, matrix, true);// 放大或者压缩成需要比率的图像
 	}
 
 
@@ -1791,7 +1786,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 					//设置连接超时
 					con.setConnectTimeout(10 * 1000);
 					//得到成功的状态码
-					if (con.getResponseCode() == 200) {
+					if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						//流的操作
 						InputStream is = con.getInputStream();
 						final Bitmap bitmap = BitmapFactory.decodeStream(is);
