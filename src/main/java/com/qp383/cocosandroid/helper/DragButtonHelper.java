@@ -69,8 +69,8 @@ public class DragButtonHelper {
             lp.gravity = Gravity.CENTER;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            ImageButton btnClose = (ImageButton) goBackDialog.findViewById(R.id.btn_close);
-            TextView tvContent = (TextView) goBackDialog.findViewById(R.id.tv_content);
+            ImageButton btnClose = goBackDialog.findViewById(R.id.btn_close);
+            TextView tvContent = goBackDialog.findViewById(R.id.tv_content);
             tvContent.setText("返回游戏大厅");
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -81,7 +81,7 @@ public class DragButtonHelper {
                     }
                 }
             });
-            ImageButton btnCancel = (ImageButton) goBackDialog.findViewById(R.id.btn_cancel);
+            ImageButton btnCancel = goBackDialog.findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,7 +92,7 @@ public class DragButtonHelper {
 
                 }
             });
-            ImageButton btnInput = (ImageButton) goBackDialog.findViewById(R.id.btn_sure);
+            ImageButton btnInput = goBackDialog.findViewById(R.id.btn_sure);
             btnInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -42,9 +42,9 @@ public class DragButtons extends ImageButton {
                 lastX = x;
                 lastY = y;
                 if (getParent() != null) {
-                    ViewGroup rl = (ViewGroup) getParent();
-                    parentHeight = rl.getHeight();
-                    parentWidth = rl.getWidth();
+                    ViewGroup parent = (ViewGroup) getParent();
+                    parentHeight = parent.getHeight();
+                    parentWidth = parent.getWidth();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -31,7 +31,7 @@ public class CustomerWebViewHelper {
 
     private static CustomerWebViewHelper customerHelper;
     private RelativeLayout relativeLayout;
-    private View partentView;
+    private View parentView;
     private int screenGameWidth = 1334;
     private int screenGameHeight = 750;
 
@@ -141,8 +141,8 @@ public class CustomerWebViewHelper {
         Log.i(TAG, "createCustomer: marginLeftTwo===" + marginLeftTwo);
         Log.i(TAG, "createCustomer: marginLeft===" + marginLeft);
         Log.i(TAG, "createCustomer: marginTop===" + marginTop);
-        partentView = activity.getLayoutInflater().inflate(R.layout.costomer_webview_view, null);
-        relativeLayout = partentView.findViewById(R.id.rl_parent_view);
+        parentView = activity.getLayoutInflater().inflate(R.layout.costomer_webview_view, null);
+        relativeLayout = parentView.findViewById(R.id.rl_parent_view);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         layoutParams.setMargins(marginLeft, marginTop, 0, 0);
         relativeLayout.setLayoutParams(layoutParams);
@@ -152,7 +152,7 @@ public class CustomerWebViewHelper {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        activity.getWindow().addContentView(partentView, params);
+        activity.getWindow().addContentView(parentView, params);
 
     }
 
@@ -224,7 +224,7 @@ public class CustomerWebViewHelper {
                 mWebView.destroy();
             }
             ((ViewGroup)relativeLayout.getParent()).removeView(relativeLayout);
-            ((ViewGroup)partentView.getParent()).removeView(partentView);
+            ((ViewGroup)parentView.getParent()).removeView(parentView);
         } catch (Exception e) {
             e.printStackTrace();
         }
