@@ -1230,7 +1230,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	// 拼接
 	private static Bitmap mergeBitmap2(Bitmap bgBitmap) {
 		Bitmap newBitmap;//合成后的图片
-		Bitmap bitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
+		Bitmap qrBitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
 		int width = bgBitmap.getWidth();
 		int height = bgBitmap.getHeight();
 		Log.e("tag", "mergeBitmap2: width==" + width);
@@ -1238,7 +1238,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 		int widthOfQr = width / 2;//选择宽度的1/2
 		int top = height - widthOfQr - height / 13;//底部留出高度的1/13
 		int left = widthOfQr - widthOfQr / 2 - 1;//调整左边位移
-		Bitmap qrBitmapNew = scaleBitmap(bitmap, widthOfQr, widthOfQr);
+		Bitmap qrBitmapNew = scaleBitmap(qrBitmap, widthOfQr, widthOfQr);
 		//这里是绘制逻辑，
 		newBitmap = Bitmap.createBitmap(width, height, bgBitmap.getConfig());
 		Canvas canvas = new Canvas(newBitmap);
@@ -1394,12 +1394,12 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 	// 拼接
 	private static Bitmap mergeBitmap(Bitmap bgBitmap) {
 		Bitmap newBitmap;//合成后的图片
-		Bitmap bitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
+		Bitmap qrBitmap = CodeUtils.createImage(urlOfQr, 500, 500, null);//生成二维码
 		int width = bgBitmap.getWidth();
 		int height = bgBitmap.getHeight();
 		int widthOfQr = width / 4;//选择宽度的1/4
 		int leftOffset = width / 2 - widthOfQr / 2 - 3;//调整左边位移
-		Bitmap qrBitmapNew = scaleBitmap(bitmap, widthOfQr, widthOfQr);
+		Bitmap qrBitmapNew = scaleBitmap(qrBitmap, widthOfQr, widthOfQr);
 		//这里是绘制逻辑，
 		newBitmap = Bitmap.createBitmap(width, height, bgBitmap.getConfig());
 		Canvas canvas = new Canvas(newBitmap);
