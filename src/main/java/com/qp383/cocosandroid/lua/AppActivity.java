@@ -1548,13 +1548,12 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 						jsonObject.put("bindData", appData.getData());
 						String json = jsonObject.toString();
 						Log.d(TAG, "onWakeUp>>>>json = " + json);
+						wakeupDataHolder = json;
 						if (!isRegister) {
 							Log.d(TAG, "wakeupCallback not register , wakeupData = " + json);
-							wakeupDataHolder = json;
 							return;
 						}
 						//已注册：交给注册的回调
-						wakeupDataHolder = json;
 						registerWakeupCallback(wakeupLuaFunction);
 					} catch (Exception e) {
 						e.printStackTrace();
