@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -131,7 +132,13 @@ public class ServicesTest extends AppTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), poster);
         AppActivity.savaPicture("http://127.0.0.1/qr", "http://127.0.0.1/office", "1001");
         assertEquals("图片已保存相册", toast());
-        assertEquals("http://127.0.0.1/qr", qr(BitmapFactory.decodeByteArray(poster.toByteArray(), 0, poster.size())));
+        Bitmap saved = BitmapFactory.decodeByteArray(poster.toByteArray(), 0, poster.size());
+        assertEquals("http://127.0.0.1/qr", qr(saved));
+        // the poster's ground, the tip box under the user id and the head frame in it each show
+        int ground = saved.getPixel(5, 5), tip = saved.getPixel(200, 721), head = saved.getPixel(350, 721);
+        assertNotEquals(Color.WHITE, ground);
+        assertNotEquals(ground, tip);
+        assertNotEquals(tip, head);
         File dir = activity.getFilesDir();
         assertTrue(AppActivity.createQRCode("邀请 1001", 300, dir.getPath()));
         String path = new File(dir, "qrCode.png").getPath();

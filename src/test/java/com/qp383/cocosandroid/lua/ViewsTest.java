@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -114,8 +115,10 @@ public class ViewsTest extends AppTest {
     @Test
     public void dragButtonStaysInParentAndSnapsToSide() {
         DragButtons button = homeButton();
+        Drawable released = button.getDrawable().getCurrent();
         int right = ((View) button.getParent()).getWidth() - button.getWidth();
         touch(button, MotionEvent.ACTION_DOWN, 40, 40);
+        assertNotSame(released, button.getDrawable().getCurrent());
         touch(button, MotionEvent.ACTION_MOVE, 5000, 140);
         assertEquals(right, button.getX(), 0);
         assertEquals(100, button.getY(), 0);
