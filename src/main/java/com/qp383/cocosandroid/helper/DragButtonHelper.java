@@ -37,6 +37,7 @@ public class DragButtonHelper {
         this.onConfirmClickListener = onConfirmClickListener;
         dragButton = new DragButtons(context);
         dragButton.setImageResource(R.drawable.ic_back_home);
+        dragButton.setContentDescription("返回游戏大厅");
         dragButton.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 
 
