@@ -1307,6 +1307,8 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 					myfileurl = new URL(url);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					urltobitmaplistener.getBitmap(null);
+					return;
 				}
 				try {
 					HttpURLConnection conn = (HttpURLConnection) myfileurl
