@@ -52,16 +52,15 @@ public class DragButtons extends ImageButton {
                     isDrag = false;
                     break;
                 }
-                isDrag = true;
                 float deltaX = x - lastX;
                 float deltaY = y - lastY;
                 double length = Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 
-                // small movements are treated as a click, not a drag
+                // small movements don't start a drag, nor end one
                 if (length >= 0 && length <= 10) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 float newX = getX() + deltaX;
                 float newY = getY() + deltaY;
                 if (newX < 0) {
