@@ -1034,10 +1034,16 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 			if (cacheDir.exists()) {
 				File[] files = cacheDir.listFiles();
 				for (File file : files) {
+					if (!file.getName().startsWith("base64Icon_")) {
+						continue;
+					}
 					if (!file.exists()) {
 						return false;
 					}
 					result = file.delete();
+					if (!result) {
+						return false;
+					}
 				}
 
 			}
