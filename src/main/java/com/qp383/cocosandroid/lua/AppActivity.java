@@ -1016,7 +1016,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 				file.createNewFile();
 			}
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 			fileOutputStream.flush();
 			fileOutputStream.close();
 		} catch (Exception e) {
