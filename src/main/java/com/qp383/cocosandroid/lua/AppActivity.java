@@ -1528,7 +1528,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 			return "fail";
 		}
 
-		Uri uri = Uri.parse(path);
+		Uri uri = Uri.fromFile(file);
 
 		getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
