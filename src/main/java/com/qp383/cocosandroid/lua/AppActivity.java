@@ -1215,12 +1215,15 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 
 	public static Bitmap getBitmapFromAssets() {
 		InputStream is = null;
+		Bitmap bitmap = null;
 		try {
 			is = appActivity.getApplicationContext().getAssets().open("res/public/share_qr_bg.png");//原始图片
+			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return BitmapFactory.decodeStream(is);
+		return bitmap;
 	}
 
 	public static void qqShare() {
