@@ -1746,7 +1746,7 @@ public class AppActivity extends Cocos2dxActivity implements IUiListener {
 										return super.shouldInterceptRequest(view, request);
 									}
 								});
-								webView.loadData(noticeText, "text/html", "UTF-8");
+								webView.loadDataWithBaseURL(null, noticeText, "text/html", "UTF-8", null);
 								container.addView(webView);
 								return webView;
 							}

@@ -186,7 +186,7 @@ public class ViewsTest extends AppTest {
         await(() -> image.getDrawable() != null);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         View page = ((com.tencent.smtt.sdk.WebView) pager.getChildAt(1)).getView();
-        assertEquals("<b>维护</b>", shadowOf((android.webkit.WebView) page).getLastLoadData().data);
+        assertEquals("<b>维护</b>", shadowOf((android.webkit.WebView) page).getLastLoadDataWithBaseURL().data);
         popup.getContentView().findViewById(R.id.iv_notice_close).performClick();
         assertFalse(popup.isShowing());
     }
